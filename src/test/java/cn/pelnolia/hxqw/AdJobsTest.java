@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.anythink.core.api.StandInNetwork;
 
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,5 +66,55 @@ public class AdJobsTest {
                 loadsBegun());
         assertEquals(Arrays.asList("RewardVideoAdLoaded="), Launch.toGame());
         assertFalse(activity.getIsFirstLoad());
+    }
+
+    // ---- reward video ----
+
+    @Test
+    public void rewardVideoWatchedToTheEndPaysTheGameAndReloadsWithTheUserId() {
+        MainActivity activity = Launch.start().get();
+        int callBackCount = activity.topOnCollection.getCallBackCount();
+
+        Launch.gameCall("setUserId", "u42");
+        Launch.gameCall("showRewardAd", "");
+        assertEquals(Arrays.asList("RewardVideoAdLoaded=", "videoComplete=csj;0"), Launch.toGame());
+        assertEquals(callBackCount + 2, activity.topOnCollection.getCallBackCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(599));
+        assertEquals(2, Launch.toGame().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals("RewardVideoAdLoaded=", Launch.toGame().get(2));
+        List<ShadowLog.LogItem> rewardLoads = ShadowLog.getLogsForTag("ATRewardVideoAd");
+        assertTrue(rewardLoads.get(rewardLoads.size() - 1).msg.endsWith("localExtra={user_id=u42}"));
+
+        StandInNetwork.networkFirmId = 8;
+        Launch.gameCall("showRewardAd", "");
+        assertEquals("videoComplete=gdt;0", Launch.toGame().get(3));
+    }
+
+    @Test
+    public void rewardVideoClosedEarlyPaysNothing() {
+        Launch.start();
+        StandInNetwork.watchToEnd = false;
+
+        Launch.gameCall("showRewardAd", "");
+
+        assertEquals(Arrays.asList("RewardVideoAdLoaded=", "videoClose="), Launch.toGame());
+        assertEquals("未完成广告观看条件，不能获得奖励", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+    }
+
+    @Test
+    public void rewardVideoNotReadyClosesAtOnceAndLoads() {
+        StandInNetwork.fill = false;
+        Launch.start();
+        int rewardLoads = ShadowLog.getLogsForTag("ATRewardVideoAd").size();
+
+        MainActivity.nativeAndroid.callFromGame("showRewardAd", "");
+
+        assertEquals(Arrays.asList("RewardVideoAdLoaded=", "videoClose="), Launch.toGame());
+        assertEquals("广告加载中，请稍后......", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+        assertEquals(rewardLoads + 1, ShadowLog.getLogsForTag("ATRewardVideoAd").size());
     }
 }
