@@ -117,4 +117,42 @@ public class AdJobsTest {
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
         assertEquals(rewardLoads + 1, ShadowLog.getLogsForTag("ATRewardVideoAd").size());
     }
+
+    // ---- interstitial and full-screen ad ----
+
+    @Test
+    public void interstitialShownClickedAndClosedReloads() {
+        Launch.start();
+        StandInNetwork.click = true;
+
+        Launch.gameCall("showInterAd", "");
+
+        assertEquals(Arrays.asList("RewardVideoAdLoaded=", "InterAdClick=", "InterAdDismiss=", "InterAdLoaded="),
+                Launch.toGame());
+    }
+
+    @Test
+    public void fullScreenAdShownClickedAndClosedReloadsAndRecordsTheShowTime() {
+        MainActivity activity = Launch.start().get();
+        int callBackForFullAd = activity.topOnCollection.getCallBackForFullAd();
+        StandInNetwork.click = true;
+
+        Launch.gameCall("showFullScreenAd", "");
+
+        assertEquals(Arrays.asList("RewardVideoAdLoaded=", "FullScreenShow=", "FullScreenClick=", "FullScreenClose=",
+                "FullScreenAdLoaded="), Launch.toGame());
+        assertEquals(callBackForFullAd + 2, activity.topOnCollection.getCallBackForFullAd());
+        assertTrue(activity.showAdTime > 0);
+    }
+
+    @Test
+    public void interstitialAndFullScreenAdNotReadyLoadAgain() {
+        StandInNetwork.fill = false;
+        Launch.start();
+
+        Launch.gameCall("showInterAd", "");
+        Launch.gameCall("showFullScreenAd", "");
+
+        assertEquals(Arrays.asList("RewardVideoAdLoaded=", "InterAdLoaded=", "FullScreenAdLoaded="), Launch.toGame());
+    }
 }
