@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.StandInNetwork;
+import com.anythink.nativead.api.ATNativeAdView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,5 +159,76 @@ public class AdJobsTest {
         Launch.gameCall("showFullScreenAd", "");
 
         assertEquals(Arrays.asList("RewardVideoAdLoaded=", "InterAdLoaded=", "FullScreenAdLoaded="), Launch.toGame());
+    }
+
+    // ---- banner, native express, release ----
+
+    @Test
+    public void bannerShowsHidesReportsClicksClosesAndReloads() {
+        MainActivity activity = Launch.start().get();
+        FrameLayout container = activity.getmBannerContainer();
+        ATBannerView banner = (ATBannerView) container.getChildAt(0);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, banner.getLayoutParams().width);
+        assertEquals(activity.topOnCollection.dip2px(110), banner.getLayoutParams().height);
+
+        Launch.gameCall("showBannerAd", "");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        Launch.gameCall("hideBannerAd", "");
+        assertEquals(View.GONE, banner.getVisibility());
+        Launch.gameCall("showBannerAd", "");
+        banner.performClick();
+        assertEquals("bannerAdClick=", Launch.toGame().get(1));
+
+        banner.getChildAt(0).performClick();//close view
+        assertEquals(0, container.getChildCount());
+        Launch.gameCall("showBannerAd", "");
+        assertEquals(banner, container.getChildAt(0));
+
+        Launch.gameCall("closeBannerAd", "");
+        assertEquals("BannerAdLoaded=", Launch.toGame().get(2));
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) != banner);
+        assertEquals(View.GONE, container.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void expressAdShowsHidesReportsClicksClosesAndReloads() {
+        MainActivity activity = Launch.start().get();
+        FrameLayout container = activity.getmExpressContainer();
+        ATNativeAdView adView = (ATNativeAdView) container.getChildAt(0);
+        assertEquals(View.GONE, adView.getVisibility());
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, adView.getLayoutParams().width);
+        assertEquals(activity.topOnCollection.dip2px(220), adView.getLayoutParams().height);
+
+        Launch.gameCall("showExpressAd", "");
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        Launch.gameCall("hideExpressAd", "");
+        assertEquals(View.GONE, adView.getVisibility());
+        Launch.gameCall("showExpressAd", "");
+        adView.getChildAt(0).performClick();//the rendered express view
+        assertEquals("expressClicked=", Launch.toGame().get(1));
+
+        adView.getChildAt(1).performClick();//dislike close view
+        assertEquals(0, container.getChildCount());
+
+        Launch.gameCall("closeExpressAd", "");
+        assertEquals("ExpressAdLoaded=", Launch.toGame().get(2));
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) != adView);
+        assertEquals(View.GONE, container.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void destroyingTheActivityReleasesTheBannerAndTheNativeAd() {
+        ActivityController<MainActivity> controller = Launch.start();
+        ATBannerView banner = (ATBannerView) controller.get().getmBannerContainer().getChildAt(0);
+        ATNativeAdView adView = (ATNativeAdView) controller.get().getmExpressContainer().getChildAt(0);
+
+        controller.pause().stop().destroy();
+        banner.performClick();
+        adView.getChildAt(0).performClick();
+
+        assertEquals(Arrays.asList("RewardVideoAdLoaded="), Launch.toGame());
     }
 }
