@@ -3,6 +3,7 @@ package cn.pelnolia.hxqw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Log;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class Launch {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
-        start();
+        Log.i("Launch", "startup chain ran, isFirstLoad=" + start().get().getIsFirstLoad());
         for (String call : System.getProperty("game.calls", "").trim().split("\\s+")) {
             if (!call.isEmpty()) {
                 String[] nameAndMessage = call.split("=", 2);
