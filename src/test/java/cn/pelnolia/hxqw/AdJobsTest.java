@@ -23,13 +23,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
+
+    private static final List<String> STARTUP_CHAIN =
+            Arrays.asList("loadRewardAd", "loadExpressAd", "loadInterAd", "loadFullScreenAd", "loadBannerAd");
 
     @Before
     public void defaultNetwork() {
@@ -56,8 +58,7 @@ public class AdJobsTest {
     public void startupChainLoadsEverySlotInOrderAndClearsTheFirstLoadFlag() {
         MainActivity activity = Launch.start().get();
 
-        assertEquals(Arrays.asList("loadRewardAd", "loadExpressAd", "loadInterAd", "loadFullScreenAd", "loadBannerAd"),
-                loadsBegun());
+        assertEquals(STARTUP_CHAIN, loadsBegun());
         assertEquals(Arrays.asList("RewardVideoAdLoaded="), Launch.toGame());
         assertFalse(activity.getIsFirstLoad());
     }
@@ -67,8 +68,7 @@ public class AdJobsTest {
         StandInNetwork.fill = false;
         MainActivity activity = Launch.start().get();
 
-        assertEquals(Arrays.asList("loadRewardAd", "loadExpressAd", "loadInterAd", "loadFullScreenAd", "loadBannerAd"),
-                loadsBegun());
+        assertEquals(STARTUP_CHAIN, loadsBegun());
         assertEquals(Arrays.asList("RewardVideoAdLoaded="), Launch.toGame());
         assertFalse(activity.getIsFirstLoad());
     }
