@@ -57,6 +57,10 @@ public class TopOnCollection {
         //信息加载检查
         if (rewardAdID.equals("")) {
             Log.i(TAG, "loadRewardAd:id is null");
+            // An unset slot moves the startup chain on, as a failed load does.
+            if (newMainActivity.getIsFirstLoad()) {
+                loadExpressAd();
+            }
             return;
         } else {
             Log.i(TAG, "loadRewardAd:loadBegin");
@@ -204,6 +208,9 @@ public class TopOnCollection {
         //信息加载检查
         if (interAdID.equals("")) {
             Log.i(TAG, "loadInterAd:id is null");
+            if (newMainActivity.getIsFirstLoad()) {
+                loadFullScreenAd();
+            }
             return;
         } else {
             Log.i(TAG, "loadInterAd:loadBegin");
@@ -313,6 +320,9 @@ public class TopOnCollection {
         //信息加载检查
         if (fullScreenAdID.equals("")) {
             Log.i(TAG, "loadFullScreenAd:id is null");
+            if (newMainActivity.getIsFirstLoad()) {
+                loadBannerAd();
+            }
             return;
         } else {
             Log.i(TAG, "loadFullScreenAd:loadBegin");
@@ -427,9 +437,15 @@ public class TopOnCollection {
         //信息加载检查
         if (bannerAdID.equals("")) {
             Log.i(TAG, "loadInterAd:id is null");
+            newMainActivity.setIsFirstLoad(false);
             return;
         } else {
             Log.i(TAG, "loadBannerAd:loadBegin");
+        }
+
+        // The banner view being replaced is destroyed first, so only one is held.
+        if (mBannerView != null) {
+            mBannerView.destroy();
         }
 
         mBannerView = new ATBannerView(newMainActivity);
@@ -510,11 +526,11 @@ public class TopOnCollection {
 
     /**
      * Does nothing during the startup pass. After that it shows the banner, adding it to the
-     * container first if it has been removed. This needs loadBannerAd to have made mBannerView.
+     * container first if it has been removed. It does nothing if loadBannerAd has made no mBannerView.
      */
     public void showBannerAd(MainActivity gameActivity) {
         newMainActivity = gameActivity;
-        if (newMainActivity.getIsFirstLoad()) {
+        if (newMainActivity.getIsFirstLoad() || mBannerView == null) {
             return;
         }
 
@@ -536,7 +552,7 @@ public class TopOnCollection {
         Log.i(TAG, "hideBannerAd");
         newMainActivity = gameActivity;
         //判断是否已添加
-        if (mBannerView.getParent() != null) {
+        if (mBannerView != null && mBannerView.getParent() != null) {
             mBannerView.setVisibility(View.GONE);
         }
     }
@@ -564,6 +580,9 @@ public class TopOnCollection {
         //信息加载检查
         if (expressAdID.equals("")) {
             Log.i(TAG, "loadExpressAd:id is null");
+            if (newMainActivity.getIsFirstLoad()) {
+                loadInterAd();
+            }
             return;
         } else {
             Log.i(TAG, "loadExpressAd:loadBegin");
@@ -690,7 +709,7 @@ public class TopOnCollection {
 
     /**
      * Uses the activity stored by an earlier call, because this method takes none. If no ad is
-     * held yet, it asks atNatives for another one, which means atNatives must already exist.
+     * held yet, it asks atNatives for another one, if loadExpressAd has made atNatives.
      */
     public void showExpressAd() {
         if (newMainActivity.getIsFirstLoad()) {
@@ -707,13 +726,15 @@ public class TopOnCollection {
 
         } else {
             Log.i(TAG, "showExpressAd:ad is null");
-            atNatives.makeAdRequest();
+            if (atNatives != null) {
+                atNatives.makeAdRequest();
+            }
         }
     }
 
     public void hideExpressAd() {
         Log.i(TAG, "hideExpressAd");
-        if (anyThinkNativeAdView.getVisibility() == View.VISIBLE) {
+        if (anyThinkNativeAdView != null && anyThinkNativeAdView.getVisibility() == View.VISIBLE) {
             anyThinkNativeAdView.setVisibility(View.GONE);
         }
     }

@@ -67,10 +67,26 @@ public class AdJobsTest {
     public void startupChainEndsWhenTheNetworkDoesNotFill() {
         StandInNetwork.fill = false;
         MainActivity activity = Launch.start().get();
+        Launch.gameCall("hideExpressAd", "");
 
         assertEquals(STARTUP_CHAIN, loadsBegun());
         assertEquals(Arrays.asList("RewardVideoAdLoaded="), Launch.toGame());
         assertFalse(activity.getIsFirstLoad());
+    }
+
+    @Test
+    public void startupChainEndsWhenNoSlotIdIsSetAndTheBannerAndExpressCallsDoNothing() {
+        MainActivity activity = Launch.start().get();
+        activity.topOnCollection = new TopOnCollection();
+        activity.topOnCollection.getGameActivity(activity);
+        activity.setIsFirstLoad(true);
+
+        activity.topOnCollection.topOnLoadReward();
+        assertFalse(activity.getIsFirstLoad());
+        for (String call : Arrays.asList("showBannerAd", "hideBannerAd", "showExpressAd", "hideExpressAd")) {
+            Launch.gameCall(call, "");
+        }
+        assertEquals(Arrays.asList("RewardVideoAdLoaded="), Launch.toGame());
     }
 
     // ---- reward video ----
