@@ -452,7 +452,7 @@ public class TopOnCollection {
         // The banner is as wide as the screen and 110 dp high. The same size is passed to the SDK
         // below through key_width and key_height.
         newMainActivity.getmBannerContainer().addView(mBannerView, new FrameLayout.LayoutParams(newMainActivity.getResources().getDisplayMetrics().widthPixels,
-                (int) dip2px(110)));
+                dip2px(110)));
         mBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {//加载成功
@@ -511,7 +511,7 @@ public class TopOnCollection {
 
         Map<String, Object> bannerSize = new HashMap<>();
         int screenX = newMainActivity.getResources().getDisplayMetrics().widthPixels;
-        int screenY = (int) dip2px(110);
+        int screenY = dip2px(110);
         bannerSize.put("key_width", screenX);
         bannerSize.put("key_height", screenY);
 
@@ -543,7 +543,7 @@ public class TopOnCollection {
             newMainActivity.getmBannerContainer()
                     .addView(
                             mBannerView,
-                            new FrameLayout.LayoutParams(newMainActivity.getResources().getDisplayMetrics().widthPixels, (int) dip2px(110)));
+                            new FrameLayout.LayoutParams(newMainActivity.getResources().getDisplayMetrics().widthPixels, dip2px(110)));
         }
     }
 
@@ -617,7 +617,7 @@ public class TopOnCollection {
         });
 
         int screenX = newMainActivity.getResources().getDisplayMetrics().widthPixels;
-        int screenY = (int) dip2px(220);
+        int screenY = dip2px(220);
 
         Map<String, Object> expressSize = new HashMap<>();
         expressSize.put("key_width", screenX);
@@ -700,7 +700,7 @@ public class TopOnCollection {
 
             // The view is added hidden. showExpressAd makes it visible.
             anyThinkNativeAdView.setVisibility(View.GONE);
-            newMainActivity.getmExpressContainer().addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(newMainActivity.getResources().getDisplayMetrics().widthPixels, (int) dip2px(220)));
+            newMainActivity.getmExpressContainer().addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(newMainActivity.getResources().getDisplayMetrics().widthPixels, dip2px(220)));
         }
 
 
@@ -721,7 +721,7 @@ public class TopOnCollection {
             if (anyThinkNativeAdView.getParent() != null) {
                 anyThinkNativeAdView.setVisibility(View.VISIBLE);
             } else {
-                newMainActivity.getmExpressContainer().addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(newMainActivity.getResources().getDisplayMetrics().widthPixels, (int) dip2px(220)));
+                newMainActivity.getmExpressContainer().addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(newMainActivity.getResources().getDisplayMetrics().widthPixels, dip2px(220)));
             }
 
         } else {
