@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
         topOnCollection.setBannerAdID(BANNER_AD_ID);
         topOnCollection.setExpressAdID(EXPRESS_AD_ID);
         topOnCollection.setFullScreenAdID(FULL_SCREEN_AD_ID);
-        topOnCollection.getGameActivity(this);
+        topOnCollection.setGameActivity(this);
         topOnCollection.topOnLoadReward();//启动预加载链
     }
 

@@ -820,10 +820,9 @@ public class TopOnCollection {
     }
 
     /**
-     * Despite its name, this only stores the activity. Load calls need it set first, because they
-     * use it to build ad objects.
+     * Stores the activity. Load calls need it set first, because they use it to build ad objects.
      */
-    public void getGameActivity(MainActivity gameActivity) {
+    public void setGameActivity(MainActivity gameActivity) {
         newMainActivity = gameActivity;
     }
 

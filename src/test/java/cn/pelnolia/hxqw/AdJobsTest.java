@@ -78,7 +78,7 @@ public class AdJobsTest {
     public void startupChainEndsWhenNoSlotIdIsSetAndTheBannerAndExpressCallsDoNothing() {
         MainActivity activity = Launch.start().get();
         activity.topOnCollection = new TopOnCollection();
-        activity.topOnCollection.getGameActivity(activity);
+        activity.topOnCollection.setGameActivity(activity);
         activity.setIsFirstLoad(true);
 
         activity.topOnCollection.topOnLoadReward();
